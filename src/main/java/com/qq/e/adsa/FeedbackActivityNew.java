@@ -1,0 +1,267 @@
+package com.qq.e.adsa;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import core.http.message.api.HttpHeader;
+import net.http.async.client.HttpParams;
+import net.http.async.client.HttpResponseHandler;
+import net.http.async.client.JsonHttpResponseHandler;
+
+import org.json.JSONObject;
+
+/**
+ * Feedback form: free text of 10 to 200 characters, optional phone and email, and a category,
+ * posted as JSON. A second send is refused once the static submitted flag is set.
+ */
+public class FeedbackActivityNew extends Activity implements View.OnClickListener {
+
+
+    private static final String TAG = "FeedbackActivityNew";
+
+    EditText contentEdit,phoneEdit,contactEdit;
+    TextView textCount;
+    Button confirmButton;
+    FeedbackActivityNew activity;
+    /**
+     * Builds the handler for the feedback post, and its toasts and dialogs use the given context.
+     * A success with code 200 and any failure both set submitted, so further taps are refused
+     * until onCreate clears the flag.
+     */
+    public static HttpResponseHandler getResponseHandler(final Context context) {
+        return new JsonHttpResponseHandler<JSONObject>() {
+
+            @Override
+            protected JSONObject parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
+                DeUtils.print("HttpUtils parseResponse", rawJsonData);
+                // Throws JSONException if the body is not a JSON object.
+                JSONObject jsonObject = new JSONObject(rawJsonData);
+                return jsonObject;
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFailure(int statusCode, HttpHeader[] headers, Throwable throwable, String rawJsonData, JSONObject response) {// 请求失败加载响应失败后执行的事件
+                DeUtils.print("HttpUtils onFailure", statusCode + rawJsonData);
+                if (response != null) {
+                    // Uses the server's "msg" field and falls back to the fixed network-error text
+                    // when it is absent.
+                    Toast.makeText(context, response.optString("msg","提交失败,网络错误"), Toast.LENGTH_SHORT).show();
+                }else {
+                    Toast.makeText(context, "提交失败,网络错误", Toast.LENGTH_SHORT).show();
+                }
+                submitted = true;
+            }
+
+            @Override
+            public void onSuccess(int statusCode, HttpHeader[] headers, String rawJsonData, JSONObject response) {// 请求成功加载响应成功后执行的事件
+                DeUtils.print("HttpUtils", "onSuccess" + response.toString());
+                // A body with no "code" counts as 500, so it takes the failure branch and leaves
+                // submitted unchanged.
+                int code = response.optInt("code", 500);
+
+                if (code == 200) {
+                    submitted = true;
+                    DeUtils.showDialog(context,"提交成功","感谢您的建议，我们收到后尽快回复您!");
+                    Toast.makeText(context, "感谢您的建议，提交成功感谢!", Toast.LENGTH_SHORT).show();
+                }else {
+                    Toast.makeText(context, response.optString("msg","提交失败,未知错误"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "提交失败,请检查输入的信息.确保联系电话或邮箱正确.", Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
+    }
+
+    String content;
+
+    /**
+     * Static, so it is shared by every instance of this screen and outlives it. onCreate resets
+     * it.
+     */
+    static boolean submitted;
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.i(TAG, "onActivityResult:" + "requestCode==" + requestCode + "resultCode==" + resultCode + "data==" + data);
+
+    }
+
+    /**
+     * 启动本页面
+     */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, FeedbackActivityNew.class));
+    }
+
+    public void onBack(View v) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == Rmidu.getId("id", "btnConfirm")) {
+            if (submitted) {
+                DeUtils.showDialog(this,"提交失败","您的反馈已经收到，请不要重复提交谢谢！");
+                Toast.makeText(activity, "您的反馈已经收到，请不要重复提交谢谢！", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Length is checked on the trimmed text, e.g. "  hi  " counts as 2 and is rejected as
+            // under 10.
+            content = contentEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(content)) {
+                TToast.showLong(this, "请输入反馈内容");
+                return;
+            }
+            if (content.length() < 10) {
+                TToast.showLong(this, "亲请对我们多说几个字,请写10个字以上");
+                return;
+            }
+
+            // Phone and email are sent as typed. The watchers in onCreate only show errors and
+            // never block the post.
+            String contact = phoneEdit.getText().toString().trim();
+            String email = contactEdit.getText().toString().trim();
+
+            // This local value hides the log tag and is sent as tagType: 1 for function, 2 for
+            // product, 4 for others. With nothing checked or an unknown id it stays 1.
+            int TAG = 1;
+            int id = typeGroup.getCheckedRadioButtonId();
+            if (id == Rmidu.getId("id", "rbFunction")) {
+                TAG = 1;
+            } else if (id == Rmidu.getId("id", "rbProduct")) {
+                TAG = 2;
+            } else if (id == Rmidu.getId("id", "rbOthers")) {
+                TAG = 4;
+            }
+            HttpParams params = new HttpParams();
+            params.setUseJson(true);
+            params.putString("projectName", DeUtils.getAppName(this));
+            params.putString("appPkg", getPackageName());
+            params.putString("appVersionCode", DeUtils.getVersionName(this));
+            params.putInt("deviceOsType", 1);
+            params.putString("deviceOsVersion", IDUtils.getOSVersion());
+            params.putString("deviceModel", IDUtils.getPhoneModel());
+            params.putString("deviceUuid", IDUtils.getDeviceUUID(this));
+            params.putInt("tagType", TAG);
+            params.putString("content", content);
+            params.putString("phoneNumber", contact);
+            params.putString("email", email);
+
+            HttpUtils httpUtils = new HttpUtils();
+            httpUtils.post(this, "https://feedback.example/baseapi/open/app/v1/feedback/reportFeedbackRecord",
+                    params, getResponseHandler(this));
+        }
+    }
+
+    RadioGroup typeGroup;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Rmidu.getId("layout", "gdt_activity_feedback"));
+        activity = this;
+        // Clears any submitted state left by an earlier instance.
+        submitted = false;
+        contentEdit = (EditText) findViewById(Rmidu.getId("id", "etContent"));
+        textCount = (TextView) findViewById(Rmidu.getId("id", "tvTextCount"));
+        confirmButton = (Button) findViewById(Rmidu.getId("id", "btnConfirm"));
+        contactEdit = (EditText) findViewById(Rmidu.getId("id", "etContact"));
+        phoneEdit = (EditText) findViewById(Rmidu.getId("id", "etPhone"));
+        typeGroup = (RadioGroup) findViewById(Rmidu.getId("id", "radioGroup"));
+        phoneEdit.setError("请输入手机号码");
+        contactEdit.setError("请输入合格的email地址");
+        phoneEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Digits only, and an empty field gets no new error.
+                if (phoneEdit.getText().length()>0 && !phoneEdit.getText().toString().matches("[0-9]+")) {
+                    phoneEdit.setError("请输入正确的电话号码或QQ");
+                }
+            }
+        });
+        contactEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if ( contactEdit.getText().length()>0 && !contactEdit.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                    contactEdit.setError("请输入正确的邮箱地址");
+                }
+            }
+        });
+        typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+
+            }
+        });
+        confirmButton.setOnClickListener(this);
+
+        contentEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                //最多200个字
+                content = contentEdit.getText().toString().trim();
+                if (!TextUtils.isEmpty(content)) {
+                    if (content.length() > 200) {
+                        TToast.showLong(FeedbackActivityNew.this, "最多输入200字");
+                        // setText fires this watcher again. The second pass sees at most 200
+                        // characters and updates the counter.
+                        String truncated = content.substring(0, 200);
+                        contentEdit.setText(truncated);
+                    } else {
+                        textCount.setText(content.length() + "/200");
+                    }
+                } else {
+                    textCount.setText("0/200");
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.midu.gomore.sdk;
+
+import android.content.Context;
+
+public class GoMoreContext {
+    public static Context appContext;
+}

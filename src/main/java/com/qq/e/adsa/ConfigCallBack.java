@@ -1,0 +1,5 @@
+package com.qq.e.adsa;
+
+public interface ConfigCallBack {
+    void configApp(boolean isAgreePrivacyStrategy);
+}

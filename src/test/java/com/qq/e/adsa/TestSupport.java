@@ -1,0 +1,73 @@
+package com.qq.e.adsa;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.db.policylib.PolicyHelper;
+
+import net.http.async.client.AsyncClient;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Shared by the tests and the AppStart runner.
+ */
+public class TestSupport {
+    static final String CONFIG = "{\"isopenad\":0,\"adtype\":1,\"ksgap\":0}";
+    private static StubServer server;
+
+    /**
+     * Starts the stub server once and points the client at it.
+     */
+    static synchronized StubServer server() throws Exception {
+        if (server == null) {
+            server = new StubServer(0, CONFIG);
+            System.setProperty(AsyncClient.BASE_PROPERTY, "http://127.0.0.1:" + server.port());
+        }
+        return server;
+    }
+
+    static void accept(Context context) {
+        context.getSharedPreferences(PolicyHelper.PREFS, 0).edit().putBoolean(PolicyHelper.KEY, true).commit();
+    }
+
+    static String kept(Context context) {
+        return context.getSharedPreferences(ConfigTaskAsync.PREFS, 0).getString(ConfigTaskAsync.KEY, null);
+    }
+
+    /**
+     * Runs the paused main looper until done, for at most 5 s.
+     */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * GDTApplication as started by a user who accepted the privacy policy.
+     */
+    public static class AcceptedApp extends GDTApplication {
+        @Override
+        public void onCreate() {
+            accept(this);
+            super.onCreate();
+        }
+    }
+
+    public static class LockedApp extends AcceptedApp {
+        @Override
+        public void onCreate() {
+            shadowOf(getSystemService(KeyguardManager.class)).setIsDeviceLocked(true);
+            super.onCreate();
+        }
+    }
+}

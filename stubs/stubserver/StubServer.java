@@ -41,10 +41,6 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void feedback(HttpExchange exchange) throws IOException {
         JSONObject record;
         try {

@@ -14,17 +14,10 @@ public class GDTUtils {
     public static final String INTER_POS_ID = "YOUR_INTER_POS_ID";
     public static final String SPLASH_POS_ID = "YOUR_SPLASH_POS_ID";
     /**
-     * 1 closes the ads.
+     * From the kept configuration: isopenad 1 closes the ads, adtype 4 starts GoMore alone, ksgap 1
+     * or more shows an interstitial on return from the background instead of the splash screen.
      */
-    public static int isopenad;
-    /**
-     * 4 starts the GoMore SDK alone, any other value GDT.
-     */
-    public static int adtype;
-    /**
-     * 1 or more shows an interstitial on return from the background, 0 the splash screen.
-     */
-    public static int ksgap;
+    public static int isopenad, adtype, ksgap;
     private static GDTUtils instance;
     private InterstitialAD interAD;
 

@@ -96,7 +96,7 @@ public class StartupTest {
     public void notAcceptedStartsNothingThenAdtype4StartsOnlyGoMore() throws Exception {
         waitMs(1000);
         assertNull(GDTAdSdk.appId);
-        assertFalse(TTAdSdk.started);
+        assertNull(TestSupport.kept(app));
 
         List<Boolean> told = new ArrayList<>();
         app.setConfigCallBack(told::add);

@@ -15,9 +15,6 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/**
- * Shared by the tests and the AppStart runner.
- */
 public class TestSupport {
     static final String CONFIG = "{\"isopenad\":0,\"adtype\":1,\"ksgap\":0}";
     private static StubServer server;
@@ -41,9 +38,6 @@ public class TestSupport {
         return context.getSharedPreferences(ConfigTaskAsync.PREFS, 0).getString(ConfigTaskAsync.KEY, null);
     }
 
-    /**
-     * Runs the paused main looper until done, for at most 5 s.
-     */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -4,24 +4,20 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.qq.e.ads.ADListener;
+import com.qq.e.ads.interstitial.InterstitialAD;
 
 /**
- * Plain stand-in for the GDT splash ad: loads at once and draws nothing in the container;
- * showing records the position in shownPosId and closes at once.
+ * Plain stand-in for the GDT splash ad, on the interstitial stand-in: fetchAndShowIn loads and
+ * shows at once, records the position in shownPosId and draws nothing in the container.
  */
-public class SplashAD {
-    public static String shownPosId;
-    private final String posId;
-    private final ADListener listener;
+public class SplashAD extends InterstitialAD {
 
     public SplashAD(Activity activity, String posId, ADListener listener) {
-        this.posId = posId;
-        this.listener = listener;
+        super(activity, posId, listener);
     }
 
     public void fetchAndShowIn(ViewGroup container) {
-        listener.onADReceive();
-        shownPosId = posId;
-        listener.onADClose();
+        loadAD();
+        show();
     }
 }

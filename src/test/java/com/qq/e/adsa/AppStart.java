@@ -12,7 +12,6 @@ import com.qq.e.comm.managers.GDTAdSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,9 +40,8 @@ public class AppStart {
     }
 
     private void open(Application app) throws Exception {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Intent next = shadowOf(Robolectric.buildActivity(screen, intent).setup().get()).getNextStartedActivity();
-        System.out.println("opened " + screen.getSimpleName() + (next == null ? "" : ", which started " + next.getComponent().getShortClassName()));
+        Activity screen = TestSupport.open(app);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        System.out.println("opened " + screen.getClass().getSimpleName() + (next == null ? "" : ", which started " + next.getComponent().getShortClassName()));
     }
 }

@@ -14,7 +14,6 @@ import net.http.async.client.AsyncClient;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,14 +26,6 @@ public class ScreensTest {
     private static final String TEXT = "希望增加夜间模式，晚上看着更舒服";
     private static final String REFUSED = "您的反馈已经收到，请不要重复提交谢谢！";
     private Activity screen;
-
-    /**
-     * Opens the screen as a host app does, through its start(context).
-     */
-    private void open(Class<? extends Activity> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        screen = Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
 
     private TextView view(String id) {
         return screen.findViewById(Rmidu.getId("id", id));
@@ -52,8 +43,9 @@ public class ScreensTest {
     @Test
     public void feedbackIsPostedOnceAndAnswered() throws Exception {
         StubServer server = TestSupport.server();
-        FeedbackActivityNew.start(RuntimeEnvironment.getApplication());
-        open(FeedbackActivityNew.class);
+        Application app = RuntimeEnvironment.getApplication();
+        FeedbackActivityNew.start(app);
+        screen = TestSupport.open(app);
         view("etPhone").setText("13800138000");
         view("etContact").setText("user@example.com");
         view("rbProduct").performClick();
@@ -74,8 +66,9 @@ public class ScreensTest {
     @Test
     public void feedbackRefusesShortTextCutsLongTextAndReportsServerDown() throws Exception {
         TestSupport.server();
-        FeedbackActivityNew.start(RuntimeEnvironment.getApplication());
-        open(FeedbackActivityNew.class);
+        Application app = RuntimeEnvironment.getApplication();
+        FeedbackActivityNew.start(app);
+        screen = TestSupport.open(app);
         send("   ");
         assertEquals("请输入反馈内容", toast());
         send("太短了哦!");
@@ -98,9 +91,10 @@ public class ScreensTest {
     }
 
     @Test
-    public void kefuButtonsOpenTheirChannelsAndBackCloses() {
-        KefuActivity.start(RuntimeEnvironment.getApplication());
-        open(KefuActivity.class);
+    public void kefuButtonsOpenTheirChannelsAndBackCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KefuActivity.start(app);
+        screen = TestSupport.open(app);
         view("btnCopyWX").performClick();
         Intent wx = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " https://work.weixin.qq.com/kfid/YOUR_KFID", wx.getAction() + " " + wx.getDataString());

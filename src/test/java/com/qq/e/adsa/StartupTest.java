@@ -83,7 +83,7 @@ public class StartupTest {
         assertEquals(GDTUtils.APPID, GDTAdSdk.appId);
 
         FeedbackActivityNew.start(app);
-        Activity feedback = Robolectric.buildActivity(FeedbackActivityNew.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity feedback = TestSupport.open(app);
         Intent splash = shadowOf(feedback).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertFalse(splash.getBooleanExtra("needStartNext", true));

@@ -3,13 +3,18 @@ package com.qq.e.adsa;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.db.policylib.PolicyHelper;
 
 import net.http.async.client.AsyncClient;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +49,15 @@ public class TestSupport {
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * Builds the screen that a start(context) asked for, as a host app does.
+     */
+    static Activity open(Application app) throws Exception {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /**

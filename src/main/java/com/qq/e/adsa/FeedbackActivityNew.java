@@ -37,8 +37,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
     FeedbackActivityNew activity;
     /**
      * Builds the handler for the feedback post, and its toasts and dialogs use the given context.
-     * A success with code 200 and any failure both set submitted, so further taps are refused
-     * until onCreate clears the flag.
+     * A send sets submitted, so further taps are refused; a failure clears it again for a retry.
      */
     public static HttpResponseHandler getResponseHandler(final Context context) {
         return new JsonHttpResponseHandler<JSONObject>() {
@@ -65,14 +64,14 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
                 }else {
                     Toast.makeText(context, "提交失败,网络错误", Toast.LENGTH_SHORT).show();
                 }
-                submitted = true;
+                submitted = false;
             }
 
             @Override
             public void onSuccess(int statusCode, HttpHeader[] headers, String rawJsonData, JSONObject response) {// 请求成功加载响应成功后执行的事件
                 DeUtils.print("HttpUtils", "onSuccess" + response.toString());
-                // A body with no "code" counts as 500, so it takes the failure branch and leaves
-                // submitted unchanged.
+                // A body with no "code" counts as 500, so it takes the failure branch and clears
+                // submitted.
                 int code = response.optInt("code", 500);
 
                 if (code == 200) {
@@ -80,6 +79,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
                     DeUtils.showDialog(context,"提交成功","感谢您的建议，我们收到后尽快回复您!");
                     Toast.makeText(context, "感谢您的建议，提交成功感谢!", Toast.LENGTH_SHORT).show();
                 }else {
+                    submitted = false;
                     Toast.makeText(context, response.optString("msg","提交失败,未知错误"), Toast.LENGTH_SHORT).show();
                     Toast.makeText(context, "提交失败,请检查输入的信息.确保联系电话或邮箱正确.", Toast.LENGTH_SHORT).show();
                 }
@@ -164,6 +164,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
             params.putString("phoneNumber", contact);
             params.putString("email", email);
 
+            submitted = true;
             HttpUtils httpUtils = new HttpUtils();
             httpUtils.post(this, "https://feedback.example/baseapi/open/app/v1/feedback/reportFeedbackRecord",
                     params, getResponseHandler(this));

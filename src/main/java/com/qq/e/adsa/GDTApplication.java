@@ -1,9 +1,10 @@
 package com.qq.e.adsa;
 
 import android.app.ActivityManager;
-import android.app.KeyguardManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
+import android.os.UserManager;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.db.policylib.PolicyApp;
@@ -43,8 +44,8 @@ public class GDTApplication extends BaseAdApplication {
     }
 
     private boolean isDeviceUnlocked() {
-        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        return keyguardManager != null && !keyguardManager.isDeviceLocked();
+        UserManager userManager = (UserManager) getSystemService(Context.USER_SERVICE);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N || userManager != null && userManager.isUserUnlocked();
     }
 
     @Override
@@ -56,8 +57,8 @@ public class GDTApplication extends BaseAdApplication {
         Rmidu.ctx = getApplicationContext();
         GoMoreContext.appContext = getApplicationContext();
         PolicyApp.context = getApplicationContext();
-        // When the device is locked, or no KeyguardManager is returned, onCreate returns here.
-        // Config does not run and the lifecycle callbacks are never registered.
+        // Before the user first unlocks after boot, or when no UserManager is returned, onCreate
+        // returns here. Config does not run and the lifecycle callbacks are never registered.
         if (!isDeviceUnlocked()) {
             DeUtils.print("GDTApplication isUserUnlocked false init failed");
             return;

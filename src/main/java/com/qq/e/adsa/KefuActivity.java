@@ -54,8 +54,8 @@ public class KefuActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any exception is only printed, e.g. ActivityNotFoundException when no app handles the
-        // chat link. The toast after the failing call is skipped.
+        // An exception, e.g. ActivityNotFoundException when no app handles the chat link, is
+        // printed and shown in a toast in place of the one after the failing call.
         try {
             if (v.getId() == Rmidu.getId("id","btnCopyWX")){
                 DeUtils.jumpApp(activity,"https://work.weixin.qq.com/kfid/YOUR_KFID");
@@ -77,6 +77,7 @@ public class KefuActivity extends Activity implements View.OnClickListener {
 
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(activity, "打开失败,请先安装该应用", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -64,7 +64,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void feedbackRefusesShortTextCutsLongTextAndReportsServerDown() throws Exception {
+    public void feedbackRefusesShortTextCutsLongTextAndRetriesAfterServerDown() throws Exception {
         TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
         FeedbackActivityNew.start(app);
@@ -87,7 +87,7 @@ public class ScreensTest {
             System.setProperty(AsyncClient.BASE_PROPERTY, base);
         }
         send(TEXT);
-        assertEquals(REFUSED, toast());
+        TestSupport.await(() -> "感谢您的建议，提交成功感谢!".equals(toast()));
     }
 
     @Test

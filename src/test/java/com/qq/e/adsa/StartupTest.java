@@ -132,10 +132,11 @@ public class StartupTest {
 
     @Test
     @Config(application = TestSupport.LockedApp.class)
-    public void lockedDeviceFetchesAndRegistersNothing() {
-        waitMs(1000);
-        assertNull(GDTAdSdk.appId);
-        assertNull(started(Robolectric.buildActivity(FeedbackActivityNew.class).setup().get()));
+    public void lockedPhoneStillStartsGdtAndSplash() throws Exception {
+        TestSupport.await(() -> TestSupport.kept(app) != null);
+        waitMs(600);
+        assertEquals(GDTUtils.APPID, GDTAdSdk.appId);
+        assertNotNull(started(Robolectric.buildActivity(FeedbackActivityNew.class).setup().get()));
     }
 
     @Test

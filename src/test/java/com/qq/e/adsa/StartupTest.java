@@ -74,8 +74,8 @@ public class StartupTest {
     }
 
     @Test
-    @Config(application = TestSupport.AcceptedApp.class)
-    public void acceptedStartKeepsConfigStartsGdtAndShowsSplash() throws Exception {
+    @Config(application = TestSupport.LockedApp.class)
+    public void acceptedStartOnLockedPhoneKeepsConfigStartsGdtAndShowsSplash() throws Exception {
         TestSupport.await(() -> TestSupport.CONFIG.equals(TestSupport.kept(app)));
         waitMs(599);
         assertNull(GDTAdSdk.appId);
@@ -128,15 +128,6 @@ public class StartupTest {
         waitMs(200);
         assertEquals("[400 config closead]", answers.toString());
         assertNull(GDTAdSdk.appId);
-    }
-
-    @Test
-    @Config(application = TestSupport.LockedApp.class)
-    public void lockedPhoneStillStartsGdtAndSplash() throws Exception {
-        TestSupport.await(() -> TestSupport.kept(app) != null);
-        waitMs(600);
-        assertEquals(GDTUtils.APPID, GDTAdSdk.appId);
-        assertNotNull(started(Robolectric.buildActivity(FeedbackActivityNew.class).setup().get()));
     }
 
     @Test

@@ -131,6 +131,14 @@ public class StartupTest {
     }
 
     @Test
+    @Config(application = TestSupport.BeforeFirstUnlockApp.class)
+    public void beforeFirstUnlockFetchesAndRegistersNothing() {
+        waitMs(1000);
+        assertNull(GDTAdSdk.appId);
+        assertNull(started(Robolectric.buildActivity(FeedbackActivityNew.class).setup().get()));
+    }
+
+    @Test
     public void returnNeedsPolicyBackgroundTimeAndNonSplashScreen() throws Exception {
         MyActivityLifecycleCallbacks callbacks = new MyActivityLifecycleCallbacks();
         Activity screen = Robolectric.buildActivity(FeedbackActivityNew.class).create().get();

@@ -9,6 +9,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.UserManager;
 
 import com.db.policylib.PolicyHelper;
 
@@ -75,6 +76,14 @@ public class TestSupport {
         @Override
         public void onCreate() {
             shadowOf(getSystemService(KeyguardManager.class)).setIsDeviceLocked(true);
+            super.onCreate();
+        }
+    }
+
+    public static class BeforeFirstUnlockApp extends AcceptedApp {
+        @Override
+        public void onCreate() {
+            shadowOf(getSystemService(UserManager.class)).setUserUnlocked(false);
             super.onCreate();
         }
     }

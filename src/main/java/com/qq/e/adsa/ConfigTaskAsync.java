@@ -2,8 +2,8 @@ package com.qq.e.adsa;
 
 import android.content.Context;
 
-import core.http.message.api.HttpHeader;
-import net.http.async.client.JsonHttpResponseHandler;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -21,19 +21,19 @@ public class ConfigTaskAsync {
      */
     public static void getConfig(final Context context) {
         GDTUtils.initConfig(context);
-        new HttpUtils().get(context, CONFIG_URL, new JsonHttpResponseHandler<JSONObject>() {
+        new HttpUtils().get(context, CONFIG_URL, new BaseJsonHttpResponseHandler<JSONObject>() {
             @Override
             protected JSONObject parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                 return new JSONObject(rawJsonData);
             }
 
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, Throwable throwable, String rawJsonData, JSONObject response) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, JSONObject response) {
                 DeUtils.print("ConfigTaskAsync onFailure", statusCode + " " + rawJsonData);
             }
 
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, String rawJsonData, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonData, JSONObject response) {
                 context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, rawJsonData).apply();
                 GDTUtils.initConfig(context);
             }

@@ -15,10 +15,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.http.message.api.HttpHeader;
-import net.http.async.client.HttpParams;
-import net.http.async.client.HttpResponseHandler;
-import net.http.async.client.JsonHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -39,8 +39,8 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
      * Builds the handler for the feedback post, and its toasts and dialogs use the given context.
      * A send sets submitted, so further taps are refused; a failure clears it again for a retry.
      */
-    public static HttpResponseHandler getResponseHandler(final Context context) {
-        return new JsonHttpResponseHandler<JSONObject>() {
+    public static AsyncHttpResponseHandler getResponseHandler(final Context context) {
+        return new BaseJsonHttpResponseHandler<JSONObject>() {
 
             @Override
             protected JSONObject parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
@@ -55,7 +55,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, Throwable throwable, String rawJsonData, JSONObject response) {// 请求失败加载响应失败后执行的事件
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, JSONObject response) {// 请求失败加载响应失败后执行的事件
                 DeUtils.print("HttpUtils onFailure", statusCode + rawJsonData);
                 if (response != null) {
                     // Uses the server's "msg" field and falls back to the fixed network-error text
@@ -68,7 +68,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, String rawJsonData, JSONObject response) {// 请求成功加载响应成功后执行的事件
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonData, JSONObject response) {// 请求成功加载响应成功后执行的事件
                 DeUtils.print("HttpUtils", "onSuccess" + response.toString());
                 // A body with no "code" counts as 500, so it takes the failure branch and clears
                 // submitted.
@@ -150,19 +150,19 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
             } else if (id == Rmidu.getId("id", "rbOthers")) {
                 TAG = 4;
             }
-            HttpParams params = new HttpParams();
-            params.setUseJson(true);
-            params.putString("projectName", DeUtils.getAppName(this));
-            params.putString("appPkg", getPackageName());
-            params.putString("appVersionCode", DeUtils.getVersionName(this));
-            params.putInt("deviceOsType", 1);
-            params.putString("deviceOsVersion", IDUtils.getOSVersion());
-            params.putString("deviceModel", IDUtils.getPhoneModel());
-            params.putString("deviceUuid", IDUtils.getDeviceUUID(this));
-            params.putInt("tagType", TAG);
-            params.putString("content", content);
-            params.putString("phoneNumber", contact);
-            params.putString("email", email);
+            RequestParams params = new RequestParams();
+            params.setUseJsonStreamer(true);
+            params.put("projectName", DeUtils.getAppName(this));
+            params.put("appPkg", getPackageName());
+            params.put("appVersionCode", DeUtils.getVersionName(this));
+            params.put("deviceOsType", 1);
+            params.put("deviceOsVersion", IDUtils.getOSVersion());
+            params.put("deviceModel", IDUtils.getPhoneModel());
+            params.put("deviceUuid", IDUtils.getDeviceUUID(this));
+            params.put("tagType", TAG);
+            params.put("content", content);
+            params.put("phoneNumber", contact);
+            params.put("email", email);
 
             submitted = true;
             HttpUtils httpUtils = new HttpUtils();

@@ -9,8 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.widget.TextView;
 
-import net.http.async.client.AsyncClient;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,13 +76,12 @@ public class ScreensTest {
         assertEquals(200, view("etContent").length());
         assertEquals("200/200", view("tvTextCount").getText().toString());
 
-        String base = System.getProperty(AsyncClient.BASE_PROPERTY);
-        System.setProperty(AsyncClient.BASE_PROPERTY, "http://127.0.0.1:1");
+        TestSupport.stopServer();
         try {
             send(TEXT);
             TestSupport.await(() -> "提交失败,网络错误".equals(toast()));
         } finally {
-            System.setProperty(AsyncClient.BASE_PROPERTY, base);
+            TestSupport.server();
         }
         send(TEXT);
         TestSupport.await(() -> "感谢您的建议，提交成功感谢!".equals(toast()));

@@ -13,8 +13,6 @@ import android.os.UserManager;
 
 import com.db.policylib.PolicyHelper;
 
-import net.http.async.client.AsyncClient;
-
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
@@ -26,14 +24,18 @@ public class TestSupport {
     private static StubServer server;
 
     /**
-     * Starts the stub server once and points the client at it.
+     * Starts the stub server on the HTTPS port unless it runs.
      */
     static synchronized StubServer server() throws Exception {
         if (server == null) {
-            server = new StubServer(0, CONFIG);
-            System.setProperty(AsyncClient.BASE_PROPERTY, "http://127.0.0.1:" + server.port());
+            server = new StubServer(443, CONFIG);
         }
         return server;
+    }
+
+    static synchronized void stopServer() {
+        server.stop();
+        server = null;
     }
 
     static void accept(Context context) {

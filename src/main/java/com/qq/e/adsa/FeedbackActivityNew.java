@@ -136,19 +136,19 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 
             // Phone and email are sent as typed. The watchers in onCreate only show errors and
             // never block the post.
-            String contact = phoneEdit.getText().toString().trim();
+            String phone = phoneEdit.getText().toString().trim();
             String email = contactEdit.getText().toString().trim();
 
-            // This local value hides the log tag and is sent as tagType: 1 for function, 2 for
-            // product, 4 for others. With nothing checked or an unknown id it stays 1.
-            int TAG = 1;
+            // Sent as tagType: 1 for function, 2 for product, 4 for others. With nothing checked or
+            // an unknown id it stays 1.
+            int tagType = 1;
             int id = typeGroup.getCheckedRadioButtonId();
             if (id == Rmidu.getId("id", "rbFunction")) {
-                TAG = 1;
+                tagType = 1;
             } else if (id == Rmidu.getId("id", "rbProduct")) {
-                TAG = 2;
+                tagType = 2;
             } else if (id == Rmidu.getId("id", "rbOthers")) {
-                TAG = 4;
+                tagType = 4;
             }
             RequestParams params = new RequestParams();
             params.setUseJsonStreamer(true);
@@ -159,9 +159,9 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
             params.put("deviceOsVersion", IDUtils.getOSVersion());
             params.put("deviceModel", IDUtils.getPhoneModel());
             params.put("deviceUuid", IDUtils.getDeviceUUID(this));
-            params.put("tagType", TAG);
+            params.put("tagType", tagType);
             params.put("content", content);
-            params.put("phoneNumber", contact);
+            params.put("phoneNumber", phone);
             params.put("email", email);
 
             submitted = true;

@@ -99,11 +99,11 @@ public class GDTApplication extends BaseAdApplication {
                     }
                     return;
                 }
-                Map<String, Boolean> ooSettingMap = new HashMap<>();
-                ooSettingMap.put("hieib", false);
-                ooSettingMap.put("ssid", false);
-                ooSettingMap.put("bssid", false);
-                GlobalSetting.setConvOptimizeInfo(ooSettingMap);
+                Map<String, Boolean> convOptimizeInfo = new HashMap<>();
+                convOptimizeInfo.put("hieib", false);
+                convOptimizeInfo.put("ssid", false);
+                convOptimizeInfo.put("bssid", false);
+                GlobalSetting.setConvOptimizeInfo(convOptimizeInfo);
                 GlobalSetting.setChannel(1);
                 GlobalSetting.setEnableMediationTool(true);
                 GlobalSetting.setAgreePrivacyStrategy(Constants.isAgreePrivacyStrategy);

@@ -46,8 +46,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
             protected JSONObject parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                 DeUtils.print("HttpUtils parseResponse", rawJsonData);
                 // Throws JSONException if the body is not a JSON object.
-                JSONObject jsonObject = new JSONObject(rawJsonData);
-                return jsonObject;
+                return new JSONObject(rawJsonData);
             }
 
             @Override
@@ -165,8 +164,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
             params.put("email", email);
 
             submitted = true;
-            HttpUtils httpUtils = new HttpUtils();
-            httpUtils.post(this, "https://feedback.example/baseapi/open/app/v1/feedback/reportFeedbackRecord",
+            new HttpUtils().post(this, "https://feedback.example/baseapi/open/app/v1/feedback/reportFeedbackRecord",
                     params, getResponseHandler(this));
         }
     }
@@ -180,12 +178,12 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
         activity = this;
         // Clears any submitted state left by an earlier instance.
         submitted = false;
-        contentEdit = (EditText) findViewById(Rmidu.getId("id", "etContent"));
-        textCount = (TextView) findViewById(Rmidu.getId("id", "tvTextCount"));
-        confirmButton = (Button) findViewById(Rmidu.getId("id", "btnConfirm"));
-        contactEdit = (EditText) findViewById(Rmidu.getId("id", "etContact"));
-        phoneEdit = (EditText) findViewById(Rmidu.getId("id", "etPhone"));
-        typeGroup = (RadioGroup) findViewById(Rmidu.getId("id", "radioGroup"));
+        contentEdit = findViewById(Rmidu.getId("id", "etContent"));
+        textCount = findViewById(Rmidu.getId("id", "tvTextCount"));
+        confirmButton = findViewById(Rmidu.getId("id", "btnConfirm"));
+        contactEdit = findViewById(Rmidu.getId("id", "etContact"));
+        phoneEdit = findViewById(Rmidu.getId("id", "etPhone"));
+        typeGroup = findViewById(Rmidu.getId("id", "radioGroup"));
         phoneEdit.setError("请输入手机号码");
         contactEdit.setError("请输入合格的email地址");
         phoneEdit.addTextChangedListener(new TextWatcher() {
@@ -254,8 +252,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
                         TToast.showLong(FeedbackActivityNew.this, "最多输入200字");
                         // setText fires this watcher again. The second pass sees at most 200
                         // characters and updates the counter.
-                        String truncated = content.substring(0, 200);
-                        contentEdit.setText(truncated);
+                        contentEdit.setText(content.substring(0, 200));
                     } else {
                         textCount.setText(content.length() + "/200");
                     }

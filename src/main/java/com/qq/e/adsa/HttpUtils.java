@@ -31,8 +31,7 @@ public class HttpUtils {
 			@Override
 			protected JSONObject parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
 				DeUtils.print("HttpUtils parseResponse", rawJsonData);
-				JSONObject jsonObject = new JSONObject(rawJsonData);
-				return jsonObject;
+				return new JSONObject(rawJsonData);
 			}
 
 			@Override

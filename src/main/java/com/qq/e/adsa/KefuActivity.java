@@ -66,8 +66,7 @@ public class KefuActivity extends Activity implements View.OnClickListener {
                 // NEW_TASK starts the chat app in its own task rather than on this screen's back
                 // stack.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
                 Toast.makeText(activity, "即将跳转到QQ！", Toast.LENGTH_SHORT).show();
             }else if ( v.getId() == Rmidu.getId("id","btnCopyMail")){

@@ -1,7 +1,6 @@
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -38,7 +37,7 @@ public class StubServer {
     public static final String PASSWORD = "changeit";
     public final List<JSONObject> records = new CopyOnWriteArrayList<>();
     public volatile String config;
-    private final HttpServer server;
+    private final HttpsServer server;
 
     public StubServer(int port, String config) throws Exception {
         this.config = config;
@@ -51,9 +50,8 @@ public class StubServer {
         keys.init(KeyStore.getInstance(new File(KEYSTORE), PASSWORD.toCharArray()), PASSWORD.toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        this.server = server;
         server.createContext(FEEDBACK_PATH, this::feedback);
         server.createContext(CONFIG_PATH, exchange -> answer(exchange, 200, this.config));
         server.start();

@@ -11,7 +11,8 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**
- * Each instance owns its own AsyncHttpClient. The feedback screen creates a new one for every send.
+ * Each instance owns its own AsyncHttpClient. The feedback screen creates a new one for every
+ * send.
  */
 public class HttpUtils {
 	private AsyncHttpClient client = new AsyncHttpClient();
